@@ -75,8 +75,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * the existing instance is returned.
      */
     public static DbHelper getInstance(Context context,String packageName) {
-        DB_PATH = "/data/data/"
-                + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         getKeyboard(context,packageName);
         if (mDbHelper == null) {
