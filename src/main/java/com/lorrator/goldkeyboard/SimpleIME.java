@@ -519,9 +519,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         try
                         {
-                            // getIdentifier returns 0 when no raw resource has that name, which
+                            // RawWrapper returns -1 when no raw resource has that name, which
                             // the check below catches.
-                            int resID = getResources().getIdentifier(soundName, "raw", getPackageName());
+                            int resID = RawWrapper.getRaw(soundName);
 
                             MediaPlayer mPlayer;
 
@@ -654,9 +654,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     headled = true;
                     break;
                 // Backspace: a DEL key event deletes one character in the editor, and currWord
-                // loses its last character to match. Suggestions are then re-queried without
-                // checking the suggestions preference. Example: currWord "cat" becomes "ca", and
-                // the list is filled with the database's suggestions for "ca".
+                // loses its last character to match. When suggestions are on, they are then
+                // re-queried. Example: currWord "cat" becomes "ca", and the list is filled with the
+                // database's suggestions for "ca".
                 case Keyboard.KEYCODE_DELETE:
                     try
                     {
@@ -670,9 +670,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                 if(currWord.length() >0)
                                     currWord = currWord.substring(0, currWord.length()-1);
 
-                        mDbHelper.openDatabase();
-                        mSuggestions = mDbHelper.getSuggestions(currWord);
-                        mDbHelper.close();
+                        if (mPrefs != null && mPrefs.isSuggestionsEnable()) {
+                            mDbHelper.openDatabase();
+                            mSuggestions = mDbHelper.getSuggestions(currWord);
+                            mDbHelper.close();
+                        }
 
                         mListAdapter.notifyDataSetChanged();
                         mList.scrollTo(0,0);
@@ -1825,11 +1827,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 urduChar = "\u0930";
                 currWord = currWord + "\u0930";
                 break;
-            // This case assigns currWord instead of appending, so after this key the word used for
-            // suggestions holds only this one character.
             case '\u0135':
                 urduChar = "\u0915";
-                currWord = "\u0915";
+                currWord = currWord + "\u0915";
                 break;
             case '\u0136':
                 urduChar = "\u0924";
@@ -1936,7 +1936,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01a6':
                 urduChar = "\u3066";
-                currWord = "\u3066";
+                currWord = currWord + "\u3066";
                 break;
             case '\u01a7':
                 urduChar = "\u3044";
@@ -1967,7 +1967,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 currWord = currWord + "\u3089";
                 break;
             case '\u01ae':
-                urduChar = "\u0657\u305b";
+                urduChar = "\u305b";
                 currWord = currWord + "\u305b";
                 break;
             case '\u01af':
@@ -2052,15 +2052,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01c3':
                 urduChar = "\u3051";
-                currWord = "\u3051";
+                currWord = currWord + "\u3051";
                 break;
             case '\u01c4':
                 urduChar = "\u3081";
                 currWord = currWord + "\u3081";
                 break;
 
-            // Letter block for the second Japanese layout. Several cases below assign currWord, so
-            // the query then starts over from that character.
+            // Letter block for the second Japanese layout, in the same pattern: commit the character
+            // and add it to currWord.
             case '\u01c7':
                 urduChar = "\u30cc";
                 currWord = currWord + "\u30cc";
@@ -2071,7 +2071,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01c9':
                 urduChar = "\u30a2";
-                currWord = "\u30a2";
+                currWord = currWord + "\u30a2";
                 break;
             case '\u01ca':
                 urduChar = "\u30a6";
@@ -2115,6 +2115,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01d4':
                 urduChar = "\u30a4";
+                currWord = currWord + "\u30a4";
                 break;
             case '\u01d5':
                 urduChar = "\u30b9";
@@ -2142,9 +2143,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01db':
                 urduChar = "\u30bb";
+                currWord = currWord + "\u30bb";
                 break;
             case '\u01dc':
                 urduChar = "\u30e0";
+                currWord = currWord + "\u30e0";
                 break;
             case '\u01dd':
                 urduChar = "\u30c1";
@@ -2156,7 +2159,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01df':
                 urduChar = "\u30b7";
-                currWord = "\u30b7";
+                currWord = currWord + "\u30b7";
                 break;
             case '\u01e0':
                 urduChar = "\u30cf";
@@ -2184,11 +2187,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01e6':
                 urduChar = "\u30ec";
-                currWord = "\u30ec";
+                currWord = currWord + "\u30ec";
                 break;
             case '\u01e7':
                 urduChar = "\u30b1";
-                currWord = "\u30b1";
+                currWord = currWord + "\u30b1";
                 break;
             case '\u01e8':
                 urduChar = "\u30c4";
@@ -2200,7 +2203,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01ea':
                 urduChar = "\u30bd";
-                currWord = "\u30bd";
+                currWord = currWord + "\u30bd";
                 break;
             case '\u01eb':
                 urduChar = "\u30d2";
@@ -2228,11 +2231,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01f1':
                 urduChar = "\u30e1";
-                currWord = "\u30e1";
+                currWord = currWord + "\u30e1";
                 break;
             case '\u01f2':
                 urduChar = "\u30b1";
-                currWord = "\u30b1";
+                currWord = currWord + "\u30b1";
                 break;
 
             case '\u01f5':
@@ -2253,11 +2256,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01f9':
                 urduChar = "t";
-                currWord = "t";
+                currWord = currWord + "t";
                 break;
             case '\u01fa':
                 urduChar = "y";
-                currWord = "y";
+                currWord = currWord + "y";
                 break;
             case '\u01fb':
                 urduChar = "u";
@@ -2277,179 +2280,179 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u01ff':
                 urduChar = "a";
-                currWord = "a";
+                currWord = currWord + "a";
                 break;
             case '\u0200':
                 urduChar = "s";
-                currWord = "s";
+                currWord = currWord + "s";
                 break;
             case '\u0201':
                 urduChar = "d";
-                currWord = "d";
+                currWord = currWord + "d";
                 break;
             case '\u0202':
                 urduChar = "f";
-                currWord = "f";
+                currWord = currWord + "f";
                 break;
             case '\u0203':
                 urduChar = "g";
-                currWord = "g";
+                currWord = currWord + "g";
                 break;
             case '\u0204':
                 urduChar = "h";
-                currWord = "h";
+                currWord = currWord + "h";
                 break;
             case '\u0205':
                 urduChar = "j";
-                currWord = "j";
+                currWord = currWord + "j";
                 break;
             case '\u0206':
                 urduChar = "k";
-                currWord = "k";
+                currWord = currWord + "k";
                 break;
             case '\u0207':
                 urduChar = "l";
-                currWord = "l";
+                currWord = currWord + "l";
                 break;
             case '\u0208':
                 urduChar = "\u00f1";
-                currWord = "\u00f1";
+                currWord = currWord + "\u00f1";
                 break;
             case '\u0209':
                 urduChar = "z";
-                currWord = "z";
+                currWord = currWord + "z";
                 break;
             case '\u020a':
                 urduChar = "x";
-                currWord = "x";
+                currWord = currWord + "x";
                 break;
             case '\u020b':
                 urduChar = "c";
-                currWord = "c";
+                currWord = currWord + "c";
                 break;
             case '\u020c':
                 urduChar = "v";
-                currWord = "v";
+                currWord = currWord + "v";
                 break;
             case '\u020d':
                 urduChar = "b";
-                currWord = "b";
+                currWord = currWord + "b";
                 break;
             case '\u020e':
                 urduChar = "n";
-                currWord = "n";
+                currWord = currWord + "n";
                 break;
             case '\u020f':
                 urduChar = "m";
-                currWord = "m";
+                currWord = currWord + "m";
                 break;
             case '\u0210':
                 urduChar = "Q";
-                currWord = "Q";
+                currWord = currWord + "Q";
                 break;
             case '\u0211':
                 urduChar = "W";
-                currWord = "W";
+                currWord = currWord + "W";
                 break;
             case '\u0212':
                 urduChar = "E";
-                currWord = "E";
+                currWord = currWord + "E";
                 break;
             case '\u0213':
                 urduChar = "R";
-                currWord = "R";
+                currWord = currWord + "R";
                 break;
             case '\u0214':
                 urduChar = "T";
-                currWord = "T";
+                currWord = currWord + "T";
                 break;
             case '\u0215':
                 urduChar = "Y";
-                currWord = "Y";
+                currWord = currWord + "Y";
                 break;
             case '\u0216':
                 urduChar = "U";
-                currWord = "U";
+                currWord = currWord + "U";
                 break;
             case '\u0217':
                 urduChar = "I";
-                currWord = "I";
+                currWord = currWord + "I";
                 break;
             case '\u0218':
                 urduChar = "O";
-                currWord = "O";
+                currWord = currWord + "O";
                 break;
             case '\u0219':
                 urduChar = "P";
-                currWord = "P";
+                currWord = currWord + "P";
                 break;
             case '\u021a':
                 urduChar = "A";
-                currWord = "A";
+                currWord = currWord + "A";
                 break;
             case '\u021b':
                 urduChar = "S";
-                currWord = "S";
+                currWord = currWord + "S";
                 break;
             case '\u021c':
                 urduChar = "D";
-                currWord = "D";
+                currWord = currWord + "D";
                 break;
             case '\u021d':
                 urduChar = "F";
-                currWord = "F";
+                currWord = currWord + "F";
                 break;
             case '\u021e':
                 urduChar = "G";
-                currWord = "G";
+                currWord = currWord + "G";
                 break;
             case '\u021f':
                 urduChar = "H";
-                currWord = "H";
+                currWord = currWord + "H";
                 break;
             case '\u0220':
                 urduChar = "J";
-                currWord = "J";
+                currWord = currWord + "J";
                 break;
             case '\u0221':
                 urduChar = "K";
-                currWord = "K";
+                currWord = currWord + "K";
                 break;
             case '\u0222':
                 urduChar = "L";
-                currWord = "L";
+                currWord = currWord + "L";
                 break;
             case '\u0223':
                 urduChar = "\u00d1";
-                currWord = "\u00d1";
+                currWord = currWord + "\u00d1";
                 break;
             case '\u0224':
                 urduChar = "Z";
-                currWord = "Z";
+                currWord = currWord + "Z";
                 break;
             case '\u0225':
                 urduChar = "X";
-                currWord = "X";
+                currWord = currWord + "X";
                 break;
             case '\u0226':
                 urduChar = "C";
-                currWord = "C";
+                currWord = currWord + "C";
                 break;
             case '\u0227':
                 urduChar = "V";
-                currWord = "V";
+                currWord = currWord + "V";
                 break;
             case '\u0228':
                 urduChar = "B";
-                currWord = "B";
+                currWord = currWord + "B";
                 break;
             case '\u0229':
                 urduChar = "N";
-                currWord = "N";
+                currWord = currWord + "N";
                 break;
             case '\u022a':
                 urduChar = "M";
-                currWord = "M";
+                currWord = currWord + "M";
                 break;
 
             // Latin letter block whose cases all add to currWord as in the first letter block.
@@ -2531,6 +2534,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u026c':
                 urduChar = "m";
+                currWord = currWord + "m";
                 break;
             case '\u026d':
                 urduChar = "w";
@@ -2699,7 +2703,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u02c3':
                 urduChar = "\u0626";
-                currWord = currWord + "\u0642";
+                currWord = currWord + "\u0626";
                 break;
             case '\u02c4':
                 urduChar = "\u06cc";
@@ -2931,7 +2935,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0301':
                 urduChar = "\u0688";
-                currWord = "\u0688";
+                currWord = currWord + "\u0688";
                 break;
             case '\u0302':
                 urduChar = "\u0612";
@@ -2946,7 +2950,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0305':
                 urduChar = "\u062d";
-                currWord = "\u062d";
+                currWord = currWord + "\u062d";
                 break;
             case '\u0306':
                 urduChar = "\u063a";
@@ -2970,39 +2974,37 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u030b':
                 urduChar = "\u06ba";
-                currWord = "\u06ba";
+                currWord = currWord + "\u06ba";
                 break;
             case '\u030c':
                 urduChar = "\u0613";
-                currWord = "\u0613";
+                currWord = currWord + "\u0613";
                 break;
             case '\u030d':
                 urduChar = "\u0638";
-                currWord = "\u0638";
+                currWord = currWord + "\u0638";
                 break;
             case '\u030e':
                 urduChar = "\u062b";
-                currWord = "\u062b";
+                currWord = currWord + "\u062b";
                 break;
             case '\u030f':
                 urduChar = "\u0698";
-                currWord = "\u0698";
+                currWord = currWord + "\u0698";
                 break;
             case '\u0310':
                 urduChar = "\u0630";
-                currWord = "\u0630";
+                currWord = currWord + "\u0630";
                 break;
             case '\u0311':
                 urduChar = "\u06c0";
-                currWord = "\u06c0";
+                currWord = currWord + "\u06c0";
                 break;
             case '\u031e':
                 urduChar = "\u060c";
-                currWord = "\u060c";
                 break;
             case '\u031f':
                 urduChar = "\u06d4";
-                currWord = "\u06d4";
                 break;
 
             case '\u0321':
@@ -3043,7 +3045,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u032b':
                 urduChar = "\u00e8";
-                currWord = "\u00e8";
+                currWord = currWord + "\u00e8";
                 break;
             case '\u032c':
                 urduChar = "a";
@@ -3087,7 +3089,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0336':
                 urduChar = "\u00e0";
-                currWord = "\u00e0";
+                currWord = currWord + "\u00e0";
                 break;
             case '\u0337':
                 urduChar = "z";
@@ -3159,7 +3161,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0348':
                 urduChar = "\u00c8";
-                currWord = "\u00c8";
+                currWord = currWord + "\u00c8";
                 break;
             case '\u0349':
                 urduChar = "A";
@@ -3211,7 +3213,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0356':
                 urduChar = "X";
-                currWord = "X";
+                currWord = currWord + "X";
                 break;
             case '\u0357':
                 urduChar = "C";
@@ -3316,7 +3318,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0399':
                 urduChar = "\u00ba";
-                currWord = "\u00ba";
+                currWord = currWord + "\u00ba";
                 break;
             case '\u039a':
                 urduChar = "z";
