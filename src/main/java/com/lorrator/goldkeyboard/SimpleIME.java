@@ -493,10 +493,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             if (soundName == null)
             {
-                // Code 32 gets the spacebar effect, KEYCODE_DONE the return effect, KEYCODE_DELETE
-                // the delete effect, and all other codes the standard click.
+                // The space key (-32) gets the spacebar effect, KEYCODE_DONE the return effect,
+                // KEYCODE_DELETE the delete effect, and all other codes the standard click.
                 switch (i) {
-                    case 32:
+                    case -32:
                         mAudioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR);
                         break;
                     case Keyboard.KEYCODE_DONE:
