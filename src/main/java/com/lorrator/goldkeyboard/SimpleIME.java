@@ -164,6 +164,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         // Rebuilding here drops any temporary layout left from the last field, such as symbols or
         // the one-shot capitals, and returns to the locale's base keys.
         if(mKeyboardView!=null) {
+            flag = 0;
             if (mPrefs != null) {
 
                 mKeyboard = new Keyboard(this, LocaleWrapper.getLocaleKeyboard(selectedLangLocale));
@@ -2928,6 +2929,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u02ff':
                 urduChar = "\u0651";
+                currWord = currWord + "\u0651";
                 break;
             case '\u0300':
                 urduChar = "\u0624";
@@ -2939,6 +2941,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case '\u0302':
                 urduChar = "\u0612";
+                currWord = currWord + "\u0612";
                 break;
             case '\u0303':
                 urduChar = "\u062e";

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -42,12 +43,13 @@ public class SettingsScreensTest {
                 "fonts/" + name.split("-")[0] + "/" + name + ".ttf");
     }
 
-    /** J11: the four switches show and save their settings; they use the chosen font, and no font leaves them be. */
+    /** J11: the four switches are seen, show and save their settings; they use the chosen font, and no font leaves them be. */
     @Test
     public void settingsSwitchesShowSaveAndUseTheFont() {
         prefs.isKeySoundEnable(false);
         prefs.isLearnNewWordEnable(false);
         SettingsActivity settings = start(SettingsActivity.class);
+        assertTrue(settings.findViewById(R.id.switch_key_sound).getGlobalVisibleRect(new Rect()));
         int[] ids = {R.id.switch_key_sound, R.id.switch_key_vibration, R.id.switch_lear_new_words,
                 R.id.switch_show_suggestions};
         boolean[] shown = new boolean[4];
@@ -128,7 +130,7 @@ public class SettingsScreensTest {
     }
 
     /** J15: a tap on each of the nine languages saves the layout the keyboard opens, says so and closes;
-     * the up arrow goes back. */
+     * the last row scrolls into view; the up arrow goes back. */
     @Test
     public void languageTapSavesItsLayoutAndCloses() {
         int[] rows = {R.id.locale_english, R.id.locale_hindi, R.id.locale_japanese, R.id.locale_arabic,
@@ -145,6 +147,9 @@ public class SettingsScreensTest {
             assertTrue(languages.isFinishing());
         }
         LocaleKeyboard languages = start(LocaleKeyboard.class);
+        View urdu = languages.findViewById(R.id.locale_urdu);
+        ((View) urdu.getParent().getParent()).scrollTo(0, 10000);
+        assertTrue(urdu.getGlobalVisibleRect(new Rect()));
         assertTrue(languages.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(languages.isFinishing());
     }

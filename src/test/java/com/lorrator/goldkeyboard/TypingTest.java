@@ -2,12 +2,14 @@ package com.lorrator.goldkeyboard;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -135,7 +137,8 @@ public class TypingTest {
                     SimpleIME.currWord = "w";
                     h.press(key.codes[0]);
                     assertEquals(before + label, h.text());
-                    if (Character.isLetter(label.codePointAt(0))) {
+                    int type = Character.getType(label.codePointAt(0));
+                    if (Character.isLetter(label.codePointAt(0)) || type == Character.NON_SPACING_MARK) {
                         assertEquals("w" + label, SimpleIME.currWord);
                     } else if (label.matches("[\\p{P}&&[^'?]]")) {
                         assertEquals(label, "w", SimpleIME.currWord);
@@ -146,12 +149,18 @@ public class TypingTest {
     }
 
     /**
-     * J21: English one-shot (its dictionary too), one-shot capitals, caps lock and back, numbers, more
-     * symbols, back to the chosen language; each language's second page and number page and back.
+     * J21: English one-shot (its dictionary too; ?123 ends it), one-shot capitals, caps lock and back, numbers,
+     * more symbols, back to the chosen language; each language's second page and number page and back; a new
+     * field drops a pending one-shot.
      */
     @Test
     public void pageKeysSwitchLayouts() {
         ImeHarness h = open("spanish_qwerty_first", 0);
+        tap(h, "EN", R.xml.eng_cap_temp);
+        tap(h, "?123", R.xml.number_symbols);
+        h.type("1");
+        assertEquals(codes(new Keyboard(h.ime, R.xml.number_symbols)), codes(h.keyboard()));
+        tap(h, "ABC", R.xml.spanish_qwerty_first);
         tap(h, "EN", R.xml.eng_cap_temp);
         h.type("H");
         assertEquals(codes(new Keyboard(h.ime, R.xml.english_first)), codes(h.keyboard()));
@@ -170,7 +179,7 @@ public class TypingTest {
         h.type("§");
         tap(h, "?123", R.xml.number_symbols);
         tap(h, "ABC", R.xml.spanish_qwerty_first);
-        assertEquals("HelABCd1§", h.text());
+        assertEquals("1HelABCd1§", h.text());
         assertEquals("word_db_es.db", DbHelper.DB_NAME);
 
         String[][] keys = {{"", "", "?123", "ABC"}, {"", "", "123", "BACK"}, {"KATA", "HIRA", "123", "HIRA"},
@@ -192,6 +201,11 @@ public class TypingTest {
             tap(h, keys[i][3], BASE[i]);
             assertEquals("4", h.text());
         }
+        h = open("english_first", 0);
+        tap(h, "SHIFT", R.xml.eng_cap_temp);
+        h.ime.onStartInputView(h.info, false);
+        h.type("a");
+        assertEquals("a", h.text());
     }
 
     /** J22: space types a space, learns the word while learning is on, not when off, and starts a new word. */
@@ -257,7 +271,7 @@ public class TypingTest {
         assertArrayEquals(new String[]{"held", "help", "hello"}, h.ime.mSuggestions);
     }
 
-    /** J25: a tapped suggestion replaces the typed word with itself and a space, and its frequency rises. */
+    /** J25: with the keys within the input window, a tapped suggestion replaces the typed word with itself and a space, and its frequency rises. */
     @Test
     public void tappedSuggestionReplacesTheWordAndRaisesItsFrequency() {
         ImeHarness h = open("english_first", 0);
@@ -269,6 +283,8 @@ public class TypingTest {
         ViewGroup strip = h.inputView.findViewById(R.id.list_suggestions);
         TextView cell = (TextView) strip.getChildAt(2);
         assertEquals("hello", cell.getText().toString());
+        View keys = h.inputView.findViewById(R.id.keyboardView);
+        assertTrue(keys.getHeight() > 0 && keys.getBottom() <= h.inputView.getHeight());
         cell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("say hello ", h.text());
