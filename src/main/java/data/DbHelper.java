@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import utils.MyPrefs;
 
@@ -148,10 +149,10 @@ public class DbHelper extends SQLiteOpenHelper {
 
             openDatabase();
             mQuery = "CREATE INDEX idx_word ON word_list (word, word_freq)";
-            mDatabase.rawQuery(mQuery, null);
-            // The database is opened only to add the index, then closed here, so callers must call
-            // openDatabase again before running queries.
-            close();
+            mDatabase.execSQL(mQuery);
+            // Only the helper's own database is closed here; the copy opened above stays open for
+            // the caller of openDatabase, who closes it.
+            super.close();
         } catch (Exception ef) {
             Log.d(TAG,ef.toString());
         }
@@ -188,6 +189,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     } while (uCursor.moveToNext());
                 }
             }
+            if (uCursor != null)
+                uCursor.close();
             return word;
         } catch (Exception e) {
             Log.d(TAG,e.toString()+"Query working");
@@ -201,9 +204,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 return;
 
             String option[] = getSuggestions(strWord);
-            // Only an empty, non-null result stops the insert. A null result, which means no match
-            // or an error, lets the insert go ahead.
-            if (option != null && option.length < 1) {
+            // A word already among its own suggestions, case ignored, is not inserted again. A null
+            // result, which means no match or an error, lets the insert go ahead.
+            if (option != null && Arrays.asList(option).contains(strWord.toLowerCase())) {
                 return;
             }
 
@@ -242,6 +245,8 @@ public class DbHelper extends SQLiteOpenHelper {
                     freq = uCursor.getInt(uCursor.getColumnIndex("word_freq"));
                 }
             }
+            if (uCursor != null)
+                uCursor.close();
 
             // A word with no row keeps the default of 1 and then gets an update that changes
             // nothing. A stored frequency below 1 is left as it is.

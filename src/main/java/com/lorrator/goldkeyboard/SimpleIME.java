@@ -533,7 +533,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             else
                                 mPlayer = MediaPlayer.create(getApplicationContext(), RawWrapper.getRaw(soundName));
                             // MediaPlayer.create returns null when it cannot set up the player;
-                            // start() then throws and the catch below logs it.
+                            // the calls below then throw and the catch below logs it. Each player
+                            // is released once its sound has played.
+                            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mPlayer.start();
                         }
                         catch (Exception e)
@@ -609,7 +616,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             switch (i)
             {
                 // Enter key: editors that ask for Go, Search or Next get their action through
-                // sendDefaultEditorAction. All others get an Enter key event, which for a
+                // sendDefaultEditorAction. All others get an Enter press and release, which for a
                 // multi-line field starts a new line.
                 case Keyboard.KEYCODE_DONE:
                     try
@@ -628,6 +635,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                 break;
                             default:
                                 mInputConnection.sendKeyEvent(new KeyEvent(0,KeyEvent.KEYCODE_ENTER));
+                                mInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_ENTER));
                                 break;
 
 
@@ -3741,11 +3749,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
                             mInputConnection = getCurrentInputConnection();
 
-                            // Removes the characters typed for currWord before the cursor plus one
-                            // character after it, then commits the word followed by a space.
-                            // Example: currWord "hel" and suggestion "hello" delete 3 before and 1
-                            // after, then insert "hello ".
-                            mInputConnection.deleteSurroundingText(currWord.length(),1);
+                            // Removes the characters typed for currWord before the cursor, then
+                            // commits the word followed by a space. Example: currWord "hel" and
+                            // suggestion "hello" delete 3 before, then insert "hello ".
+                            mInputConnection.deleteSurroundingText(currWord.length(),0);
                             mInputConnection.commitText(word+" ", 1);
 
                             // Cleared so the next key starts a new word and does not add to the

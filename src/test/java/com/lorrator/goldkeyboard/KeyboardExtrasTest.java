@@ -31,6 +31,7 @@ import android.widget.PopupWindow;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +54,7 @@ public class KeyboardExtrasTest {
     final Application app = RuntimeEnvironment.getApplication();
     final MyPrefs prefs = new MyPrefs(app);
 
-    /** J26: vibration follows its switch; no sound chosen plays the platform effect of each key, else the chosen raw sound. */
+    /** J26: vibration follows its switch; no sound chosen plays the platform effect of each key, else the chosen raw sound, released when done. */
     @Test
     public void keyFeedbackVibratesAndPlaysTheClickOrTheChosenSound() throws Exception {
         final List<Integer> effects = new ArrayList<>();
@@ -88,6 +89,8 @@ public class KeyboardExtrasTest {
                 Thread.sleep(10);
             }
             assertEquals(chosen[1], app.getResources().getResourceEntryName(players.get(0).getSourceResId()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         }
         assertEquals(4, effects.size());
     }

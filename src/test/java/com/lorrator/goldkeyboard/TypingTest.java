@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -223,7 +225,10 @@ public class TypingTest {
         assertEquals(0, freq("fr", "quix"));
     }
 
-    /** J23: Enter sends a one-line field's Go, Search or Next action, else types a new line; it learns the word. */
+    /**
+     * J23: Enter sends a one-line field's Go, Search or Next action, else an Enter press and release (a new
+     * line in a multi-line field); it learns the word.
+     */
     @Test
     public void enterSendsTheFieldsActionOrANewLineAndLearns() {
         int[] actions = {EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_NEXT,
@@ -247,6 +252,13 @@ public class TypingTest {
             assertEquals(word, 1, freq("en", word));
             assertEquals("", SimpleIME.currWord);
         }
+        ImeHarness done = open("english_first", EditorInfo.IME_ACTION_DONE);
+        done.edit.setSingleLine(true);
+        done.ime.onCreateInputMethodInterface().startInput(done.edit.onCreateInputConnection(done.info), done.info);
+        List<Integer> keyActions = new ArrayList<>();
+        done.edit.setOnEditorActionListener((view, id, event) -> keyActions.add(event.getAction()));
+        done.press(Keyboard.KEYCODE_DONE);
+        assertEquals(Arrays.asList(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP), keyActions);
         prefs.isLearnNewWordEnable(false);
         ImeHarness h = open("english_first", 0);
         h.type("zzqx");
@@ -271,11 +283,16 @@ public class TypingTest {
         assertArrayEquals(new String[]{"held", "help", "hello"}, h.ime.mSuggestions);
     }
 
-    /** J25: with the keys within the input window, a tapped suggestion replaces the typed word with itself and a space, and its frequency rises. */
+    /**
+     * J25: with the keys within the input window, a tapped suggestion replaces the typed word with itself
+     * and a space, leaving the text after it, and its frequency rises.
+     */
     @Test
     public void tappedSuggestionReplacesTheWordAndRaisesItsFrequency() {
         ImeHarness h = open("english_first", 0);
         int before = freq("en", "hello");
+        h.edit.setText("!");
+        h.edit.setSelection(0);
         h.type("say hel");
         h.inputView.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(1200, MeasureSpec.AT_MOST));
@@ -287,7 +304,7 @@ public class TypingTest {
         assertTrue(keys.getHeight() > 0 && keys.getBottom() <= h.inputView.getHeight());
         cell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("say hello ", h.text());
+        assertEquals("say hello !", h.text());
         assertEquals(before + 1, freq("en", "hello"));
     }
 }
