@@ -60,13 +60,13 @@ public class FontSettingsActivity extends AppCompatActivity {
 
         // load ad
 
-        AdView adView = (AdView)findViewById(R.id.ad_banner);
+        AdView adView = findViewById(R.id.ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         mPrefs = new MyPrefs(this);
 
-        ListView gridView = (ListView) findViewById(R.id.list_fonts);
+        ListView gridView = findViewById(R.id.list_fonts);
         gridView.setAdapter(new CustomGridLayout());
     }
 
@@ -99,9 +99,9 @@ public class FontSettingsActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.item_font, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.textFontName = (TextView) convertView.findViewById(R.id.text_font_name);
-                viewHolder.textFontDesc = (TextView) convertView.findViewById(R.id.text_font_desc);
-                viewHolder.textFontDemonst = (TextView) convertView.findViewById(R.id.text_font_demonst);
+                viewHolder.textFontName = convertView.findViewById(R.id.text_font_name);
+                viewHolder.textFontDesc = convertView.findViewById(R.id.text_font_desc);
+                viewHolder.textFontDemonst = convertView.findViewById(R.id.text_font_demonst);
 
                 convertView.setTag(viewHolder);
 

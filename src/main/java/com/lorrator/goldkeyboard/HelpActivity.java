@@ -18,7 +18,7 @@ public class HelpActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        AdView adView = (AdView)findViewById(R.id.ad_banner);
+        AdView adView = findViewById(R.id.ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -26,21 +26,21 @@ public class LocaleKeyboard extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Log.d(TAG, "Locale selection");
-        AdView adView = (AdView)findViewById(R.id.ad_banner);
+        AdView adView = findViewById(R.id.ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // The variable names do not match the ids; the click handler goes by view id, so the names
         // have no effect.
-        TextView englishKeyboard = (TextView)findViewById(R.id.locale_arabic);
-        TextView englishFKeyboard = (TextView)findViewById(R.id.locale_english);
-        TextView frenchKeyboard = (TextView)findViewById(R.id.locale_french);
-        TextView hindiKeyboard = (TextView)findViewById(R.id.locale_hindi);
-        TextView italianKeyboard = (TextView)findViewById(R.id.locale_italian);
-        TextView japanaeseKeyboard = (TextView)findViewById(R.id.locale_japanese);
-        TextView portugueseKeyboard = (TextView)findViewById(R.id.locale_portuguese);
-        TextView spanishKeyboard = (TextView)findViewById(R.id.locale_spanish);
-        TextView urduKeyboard = (TextView)findViewById(R.id.locale_urdu);
+        TextView englishKeyboard = findViewById(R.id.locale_arabic);
+        TextView englishFKeyboard = findViewById(R.id.locale_english);
+        TextView frenchKeyboard = findViewById(R.id.locale_french);
+        TextView hindiKeyboard = findViewById(R.id.locale_hindi);
+        TextView italianKeyboard = findViewById(R.id.locale_italian);
+        TextView japanaeseKeyboard = findViewById(R.id.locale_japanese);
+        TextView portugueseKeyboard = findViewById(R.id.locale_portuguese);
+        TextView spanishKeyboard = findViewById(R.id.locale_spanish);
+        TextView urduKeyboard = findViewById(R.id.locale_urdu);
 
         englishFKeyboard.setOnClickListener(this);
         urduKeyboard.setOnClickListener(this);

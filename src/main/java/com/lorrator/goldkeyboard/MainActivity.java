@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
         // load the banner ad
-        AdView adView = (AdView)findViewById(R.id.ad_banner);
+        AdView adView = findViewById(R.id.ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -107,12 +107,12 @@ public class MainActivity extends Activity {
         }
 
 
-        mLayoutSelect = (LinearLayout) findViewById(R.id.layout_select);
-        mLayoutEnable = (LinearLayout) findViewById(R.id.layout_enable);
-        mLayoutTheme = (LinearLayout) findViewById(R.id.layout_theme);
-        mLayoutShare = (LinearLayout)findViewById(R.id.shareIt);
-        mLayoutRateUS = (LinearLayout)findViewById(R.id.rateUs);
-        mLayoutMoreApps = (LinearLayout)findViewById(R.id.moreApp);
+        mLayoutSelect = findViewById(R.id.layout_select);
+        mLayoutEnable = findViewById(R.id.layout_enable);
+        mLayoutTheme = findViewById(R.id.layout_theme);
+        mLayoutShare = findViewById(R.id.shareIt);
+        mLayoutRateUS = findViewById(R.id.rateUs);
+        mLayoutMoreApps = findViewById(R.id.moreApp);
 
         // sets layout state
         if (!checkMyKeyboard()) {

@@ -29,22 +29,22 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        AdView adView = (AdView)findViewById(R.id.ad_banner);
+        AdView adView = findViewById(R.id.ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        mLayoutFontFamily = (LinearLayout) findViewById(R.id.layout_font_family);
-        mLayoutPrivacy = (LinearLayout) findViewById(R.id.layout_privacy);
-        mLayoutHelp = (LinearLayout) findViewById(R.id.layout_help);
-        mLayoutKeyboardTheme = (LinearLayout) findViewById(R.id.layout_keyboard_themes);
-        mLayoutKeySound = (LinearLayout) findViewById(R.id.layout_key_sound);
-        mLayoutKeyboard = (LinearLayout) findViewById(R.id.locale_locale);
+        mLayoutFontFamily = findViewById(R.id.layout_font_family);
+        mLayoutPrivacy = findViewById(R.id.layout_privacy);
+        mLayoutHelp = findViewById(R.id.layout_help);
+        mLayoutKeyboardTheme = findViewById(R.id.layout_keyboard_themes);
+        mLayoutKeySound = findViewById(R.id.layout_key_sound);
+        mLayoutKeyboard = findViewById(R.id.locale_locale);
 
 
-        mSwitchSound = (Switch) findViewById(R.id.switch_key_sound);
-        mSwitchVibration = (Switch) findViewById(R.id.switch_key_vibration);
-        mSwitchLearnNew = (Switch) findViewById(R.id.switch_lear_new_words);
-        mSwitchSuggestions = (Switch) findViewById(R.id.switch_show_suggestions);
+        mSwitchSound = findViewById(R.id.switch_key_sound);
+        mSwitchVibration = findViewById(R.id.switch_key_vibration);
+        mSwitchLearnNew = findViewById(R.id.switch_lear_new_words);
+        mSwitchSuggestions = findViewById(R.id.switch_show_suggestions);
 
         mLayoutFontFamily.setOnClickListener(this);
         mLayoutHelp.setOnClickListener(this);

@@ -170,7 +170,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 mKeyboard = new Keyboard(this, LocaleWrapper.getLocaleKeyboard(selectedLangLocale));
 
                 if (mKeyboard == new Keyboard(this, R.xml.english_first)) {
-                    Keyboard.Key changeKey = (Keyboard.Key) mKeyboard.getKeys().get(mKeyboard.getKeys().size() - 5);
+                    Keyboard.Key changeKey = mKeyboard.getKeys().get(mKeyboard.getKeys().size() - 5);
                     changeKey.text = changeKey.label = LocaleWrapper.getLocaleShortkey(mPrefs.getLocaleKeyboard());
                     mKeyboard.getKeys().add(mKeyboard.getKeys().size() - 5, changeKey);
 
@@ -281,11 +281,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             mPrefs = new MyPrefs(SimpleIME.this);
             View lay = getLayoutInflater().inflate(R.layout.keyboard, null);
 
-            // Cast from the inflated layout; onStartInputView handles a null banner but not a
+            // Found in the inflated layout; onStartInputView handles a null banner but not a
             // missing list or keyboard view.
-            mAdview = (AdView) lay.findViewById(R.id.adView);
+            mAdview = lay.findViewById(R.id.adView);
 
-            mKeyboardView = (KeyboardView) lay.findViewById(R.id.keyboardView);
+            mKeyboardView = lay.findViewById(R.id.keyboardView);
 
             // The starting layout comes from the saved locale in the same way onStartInputView
             // does it.
@@ -318,7 +318,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             // Routes every key code to onKey and the other listener methods on this same instance.
             mKeyboardView.setOnKeyboardActionListener(this);
 
-            mList = (RecyclerView) lay.findViewById(R.id.list_suggestions);
+            mList = lay.findViewById(R.id.list_suggestions);
             // Suggestions scroll horizontally, left to right, in one row.
             mList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -330,11 +330,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             // The inline emoji area stays hidden; emoji are shown in the popup that showEmoticons
             // opens.
-            LinearLayout layoutEmoji = (LinearLayout) lay.findViewById(R.id.layout_emoji);
+            LinearLayout layoutEmoji = lay.findViewById(R.id.layout_emoji);
             layoutEmoji.setVisibility(View.GONE);
 
 
-            ImageView imgSettings = (ImageView) lay.findViewById(R.id.img_settings);
+            ImageView imgSettings = lay.findViewById(R.id.img_settings);
             imgSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
@@ -347,7 +347,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 }
             });
 
-            ImageView imgThemes = (ImageView) lay.findViewById(R.id.img_themes);
+            ImageView imgThemes = lay.findViewById(R.id.img_themes);
             imgThemes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
@@ -360,7 +360,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 }
             });
 
-            ImageView imgEmoji = (ImageView) lay.findViewById(R.id.img_icon_sample);
+            ImageView imgEmoji = lay.findViewById(R.id.img_icon_sample);
             imgEmoji.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
@@ -3803,7 +3803,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             try
             {
-                this.textSuggestion = (TextView) itemView.findViewById(R.id.text_suggestion);
+                this.textSuggestion = itemView.findViewById(R.id.text_suggestion);
             }
             catch(Exception e)
             {}

@@ -24,7 +24,7 @@ public class SoundSettingsActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_settings);
-        adView = (AdView) findViewById(R.id.ad_banner);
+        adView = findViewById(R.id.ad_banner);
 
         AdRequest.Builder builder = new AdRequest.Builder();
 
@@ -33,13 +33,13 @@ public class SoundSettingsActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         mPrefs=new MyPrefs(SoundSettingsActivity.this);
-        mTextSamsung=(TextView)findViewById(R.id.text_samsung);
-        mTextAndroid=(TextView)findViewById(R.id.text_android);
-        mTextIphone=(TextView)findViewById(R.id.text_iphone);
-        mTextWood=(TextView)findViewById(R.id.text_wood);
-        mTextWater=(TextView)findViewById(R.id.text_water);
-        mTextHard=(TextView)findViewById(R.id.text_hard);
-        mTextTypeWritter=(TextView)findViewById(R.id.text_typewriter);
+        mTextSamsung=findViewById(R.id.text_samsung);
+        mTextAndroid=findViewById(R.id.text_android);
+        mTextIphone=findViewById(R.id.text_iphone);
+        mTextWood=findViewById(R.id.text_wood);
+        mTextWater=findViewById(R.id.text_water);
+        mTextHard=findViewById(R.id.text_hard);
+        mTextTypeWritter=findViewById(R.id.text_typewriter);
 
 
         mTextSamsung.setOnClickListener(this);

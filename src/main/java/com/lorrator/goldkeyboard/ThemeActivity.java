@@ -30,7 +30,7 @@ public class ThemeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list_themes);
+        RecyclerView list = findViewById(R.id.list_themes);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ThemeAdapter(this, THEMES, THEME_NAMES));
 

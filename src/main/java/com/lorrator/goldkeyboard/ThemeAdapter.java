@@ -26,7 +26,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
 
         public MyViewHolder(View v) {
             super(v);
-            mImageView = (ImageView) v.findViewById(R.id.themeImage);
+            mImageView = v.findViewById(R.id.themeImage);
 
         }
     }
