@@ -66,8 +66,8 @@ public class FontSettingsActivity extends AppCompatActivity {
 
         mPrefs = new MyPrefs(this);
 
-        ListView gridView = findViewById(R.id.list_fonts);
-        gridView.setAdapter(new CustomGridLayout());
+        ListView listFonts = findViewById(R.id.list_fonts);
+        listFonts.setAdapter(new CustomGridLayout());
     }
 
     class CustomGridLayout extends BaseAdapter {

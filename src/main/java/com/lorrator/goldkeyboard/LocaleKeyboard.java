@@ -30,23 +30,21 @@ public class LocaleKeyboard extends AppCompatActivity implements View.OnClickLis
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // The variable names do not match the ids; the click handler goes by view id, so the names
-        // have no effect.
-        TextView englishKeyboard = findViewById(R.id.locale_arabic);
-        TextView englishFKeyboard = findViewById(R.id.locale_english);
+        TextView arabicKeyboard = findViewById(R.id.locale_arabic);
+        TextView englishKeyboard = findViewById(R.id.locale_english);
         TextView frenchKeyboard = findViewById(R.id.locale_french);
         TextView hindiKeyboard = findViewById(R.id.locale_hindi);
         TextView italianKeyboard = findViewById(R.id.locale_italian);
-        TextView japanaeseKeyboard = findViewById(R.id.locale_japanese);
+        TextView japaneseKeyboard = findViewById(R.id.locale_japanese);
         TextView portugueseKeyboard = findViewById(R.id.locale_portuguese);
         TextView spanishKeyboard = findViewById(R.id.locale_spanish);
         TextView urduKeyboard = findViewById(R.id.locale_urdu);
 
-        englishFKeyboard.setOnClickListener(this);
+        englishKeyboard.setOnClickListener(this);
         urduKeyboard.setOnClickListener(this);
         hindiKeyboard.setOnClickListener(this);
-        englishKeyboard.setOnClickListener(this);
-        japanaeseKeyboard.setOnClickListener(this);
+        arabicKeyboard.setOnClickListener(this);
+        japaneseKeyboard.setOnClickListener(this);
         portugueseKeyboard.setOnClickListener(this);
         spanishKeyboard.setOnClickListener(this);
         frenchKeyboard.setOnClickListener(this);
