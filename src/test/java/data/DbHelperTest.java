@@ -21,7 +21,7 @@ public class DbHelperTest {
     }
 
     /**
-     * J30: at most the three most frequent words that start with the input, case ignored, the most
+     * At most the three most frequent words that start with the input, case ignored, the most
      * frequent last; a known word is not stored twice, in any case, a new one is; a removed word is no
      * longer suggested; a dictionary not yet copied is copied and answers at once.
      */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NameMapsTest {
 
-    /** J31: every saved layout, language and sound name maps to its own resource, which loads; unknown names fall back. */
+    /** Every saved layout, language and sound name maps to its own resource, which loads; unknown names fall back. */
     @Test
     public void savedNamesMapToResourcesThatLoad() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -54,7 +54,7 @@ public class KeyboardExtrasTest {
     final Application app = RuntimeEnvironment.getApplication();
     final MyPrefs prefs = new MyPrefs(app);
 
-    /** J26: vibration follows its switch; no sound chosen plays the platform effect of each key, else the chosen raw sound, released when done. */
+    /** Vibration follows its switch; no sound chosen plays the platform effect of each key, else the chosen raw sound, released when done. */
     @Test
     public void keyFeedbackVibratesAndPlaysTheClickOrTheChosenSound() throws Exception {
         final List<Integer> effects = new ArrayList<>();
@@ -106,7 +106,7 @@ public class KeyboardExtrasTest {
         }
     }
 
-    /** J27: a built-in theme name puts that drawable behind the keys, the custom flag the picture, an unreadable one none. */
+    /** A built-in theme name puts that drawable behind the keys, the custom flag the picture, an unreadable one none. */
     @Test
     @Config(shadows = PlatformGetBitmap.class)
     public void backgroundIsTheChosenThemeOrTheCustomPicture() {
@@ -128,7 +128,7 @@ public class KeyboardExtrasTest {
         assertNull(SimpleIME.mKeyboardView.getBackground());
     }
 
-    /** J28: the emoji button opens the popup; a tapped emoji is typed, its backspace deletes it. */
+    /** The emoji button opens the popup; a tapped emoji is typed, its backspace deletes it. */
     @Test
     public void emojiPopupTypesAndDeletes() {
         ImeHarness h = new ImeHarness(0);
@@ -144,7 +144,7 @@ public class KeyboardExtrasTest {
         assertEquals("hi", h.text());
     }
 
-    /** J29: the Settings and Themes buttons start those screens; the ad strip shows online only. */
+    /** The Settings and Themes buttons start those screens; the ad strip shows online only. */
     @Test
     public void barButtonsOpenScreensAndAdShowsOnlyOnline() {
         ImeHarness h = new ImeHarness(0);

@@ -69,7 +69,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J3: a first start copies the nine word databases, each answering a prefix query. */
+    /** A first start copies the nine word databases, each answering a prefix query. */
     @Test
     public void firstStartCopiesTheNineWordDatabases() {
         MainActivity main = start();
@@ -88,7 +88,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J4: not enabled, Step 1 opens the input-method settings; enabled there, on return it points to Step 2. */
+    /** Not enabled, Step 1 opens the input-method settings; enabled there, on return it points to Step 2. */
     @Test
     public void stepOneOpensSettingsThenPointsToStepTwo() {
         MainActivity main = start();
@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertEquals("Enable Gold keyboard from Step 2", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5: not enabled, Step 2 points to Step 1; enabled, it opens the input-method picker. */
+    /** Not enabled, Step 2 points to Step 1; enabled, it opens the input-method picker. */
     @Test
     @Config(shadows = PickerShadow.class)
     public void stepTwoOpensThePickerOnceEnabled() {
@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J6, J7: the Theme row opens the settings; Share opens a chooser with the text and package link. */
+    /** The Theme row opens the settings; Share opens a chooser with the text and package link. */
     @Test
     public void themeAndShareRows() {
         MainActivity main = start();
@@ -127,7 +127,7 @@ public class MainActivityTest {
                 .endsWith("play.google.com/store/apps/details?id=com.lorrator.goldkeyboard"));
     }
 
-    /** J8: Rate us opens the store page; with no store app a toast says so. */
+    /** Rate us opens the store page; with no store app a toast says so. */
     @Test
     public void rateUsOpensTheStoreElseSaysSo() {
         MainActivity main = start();
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J9: More apps opens the store's developer search, else the https search in a browser. */
+    /** More apps opens the store's developer search, else the https search in a browser. */
     @Test
     public void moreAppsOpensTheStoreElseTheWeb() {
         MainActivity main = start();
@@ -152,7 +152,7 @@ public class MainActivityTest {
         assertEquals(web, click(main, R.id.moreApp).getDataString());
     }
 
-    /** J10: the Application keeps the platform font while none is chosen, else makes the saved one the default. */
+    /** The Application keeps the platform font while none is chosen, else makes the saved one the default. */
     @Test
     public void applicationStartsWithTheSavedFont() {
         Application app = (Application) RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ public class SettingsScreensTest {
                 "fonts/" + name.split("-")[0] + "/" + name + ".ttf");
     }
 
-    /** J11: the four switches are seen, show and save their settings; they use the chosen font, and no font leaves them be. */
+    /** The four switches are seen, show and save their settings; they use the chosen font, and no font leaves them be. */
     @Test
     public void settingsSwitchesShowSaveAndUseTheFont() {
         prefs.isKeySoundEnable(false);
@@ -69,7 +69,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** J12: the rows open font, key sound, themes, help, the privacy policy in a browser and language. */
+    /** The rows open font, key sound, themes, help, the privacy policy in a browser and language. */
     @Test
     public void settingsRowsOpenTheirScreens() {
         SettingsActivity settings = start(SettingsActivity.class);
@@ -87,7 +87,7 @@ public class SettingsScreensTest {
                 ".LocaleKeyboard"}, opened);
     }
 
-    /** J13: the 19 fonts are listed with family, style and a sample in that font; a tap saves it, says so,
+    /** The 19 fonts are listed with family, style and a sample in that font; a tap saves it, says so,
      * closes and makes it the default typeface. */
     @Test
     public void fontTapSavesItAndMakesItTheDefault() {
@@ -113,7 +113,7 @@ public class SettingsScreensTest {
         assertEquals(font("Arimo-Bold"), chosen);
     }
 
-    /** J14: a tap on each of the seven sounds saves the sound the keyboard plays, says so and closes. */
+    /** A tap on each of the seven sounds saves the sound the keyboard plays, says so and closes. */
     @Test
     public void soundTapSavesItAndCloses() {
         int[] rows = {R.id.text_android, R.id.text_samsung, R.id.text_iphone, R.id.text_water, R.id.text_wood,
@@ -129,7 +129,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** J15: a tap on each of the nine languages saves the layout the keyboard opens, says so and closes;
+    /** A tap on each of the nine languages saves the layout the keyboard opens, says so and closes;
      * the last row scrolls into view; the up arrow goes back. */
     @Test
     public void languageTapSavesItsLayoutAndCloses() {
@@ -154,7 +154,7 @@ public class SettingsScreensTest {
         assertTrue(languages.isFinishing());
     }
 
-    /** J16: the help screen shows the help text with an up arrow. */
+    /** The help screen shows the help text with an up arrow. */
     @Test
     public void helpShowsTheTextWithAnUpArrow() {
         HelpActivity help = start(HelpActivity.class);

@@ -29,7 +29,7 @@ import utils.MyPrefs;
 public class ThemeActivityTest {
     final MyPrefs prefs = new MyPrefs(RuntimeEnvironment.getApplication());
 
-    /** J17: nine previews are shown; a tap saves that theme and its text colour and clears the custom flag. */
+    /** Nine previews are shown; a tap saves that theme and its text colour and clears the custom flag. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void previewTapSavesThemeAndTextColour() throws InterruptedException {
@@ -53,7 +53,7 @@ public class ThemeActivityTest {
         assertEquals("Theme has been updated successfully", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: the picture button asks for an image and saves the chosen one, kept readable, as the custom theme. */
+    /** The picture button asks for an image and saves the chosen one, kept readable, as the custom theme. */
     @Test
     public void pictureButtonSavesTheCustomTheme() {
         ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();

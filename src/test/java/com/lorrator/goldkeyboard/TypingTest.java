@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import data.DbHelper;
 import utils.MyPrefs;
 
-/** Typing jobs J19-J25: SimpleIME on a text field, pressing the loaded layouts' own keys. */
+/** Typing: SimpleIME on a text field, pressing the loaded layouts' own keys. */
 @RunWith(RobolectricTestRunner.class)
 public class TypingTest {
     static final String[] LANGS = {"english_first", "hindi_qwerty", "japanese_first_hiragana", "arabic_keys",
@@ -89,7 +89,7 @@ public class TypingTest {
         return freq;
     }
 
-    /** J19: the chosen language's layout and dictionary, and an action key for the field's action. */
+    /** The chosen language's layout and dictionary, and an action key for the field's action. */
     @Test
     public void opensWithChosenLayoutDictionaryAndActionKey() {
         int[] actions = {EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_NEXT,
@@ -109,7 +109,7 @@ public class TypingTest {
     }
 
     /**
-     * J20: in every language a word typed on the base page is committed, is the current word and brings
+     * In every language a word typed on the base page is committed, is the current word and brings
      * that dictionary's suggestions; every letter key of the base and second page commits its letter and
      * grows the current word, punctuation (but French ' and ?) leaves it alone.
      */
@@ -151,7 +151,7 @@ public class TypingTest {
     }
 
     /**
-     * J21: English one-shot (its dictionary too; ?123 ends it), one-shot capitals, caps lock and back, numbers,
+     * English one-shot (its dictionary too; ?123 ends it), one-shot capitals, caps lock and back, numbers,
      * more symbols, back to the chosen language; each language's second page and number page and back; a new
      * field drops a pending one-shot.
      */
@@ -210,7 +210,7 @@ public class TypingTest {
         assertEquals("a", h.text());
     }
 
-    /** J22: space types a space, learns the word while learning is on, not when off, and starts a new word. */
+    /** Space types a space, learns the word while learning is on, not when off, and starts a new word. */
     @Test
     public void spaceLearnsTheWordOnlyWhileLearningIsOn() {
         ImeHarness h = open("french_qwerty_first", 0);
@@ -226,7 +226,7 @@ public class TypingTest {
     }
 
     /**
-     * J23: Enter sends a one-line field's Go, Search or Next action, else an Enter press and release (a new
+     * Enter sends a one-line field's Go, Search or Next action, else an Enter press and release (a new
      * line in a multi-line field); it learns the word.
      */
     @Test
@@ -266,7 +266,7 @@ public class TypingTest {
         assertEquals(0, freq("en", "zzqx"));
     }
 
-    /** J24 and issue 6: Delete removes a character and shortens the word; it refreshes suggestions only when on. */
+    /** Delete removes a character and shortens the word; it refreshes suggestions only when on. */
     @Test
     public void deleteShortensTheWordAndRefreshesSuggestionsOnlyWhenOn() {
         prefs.isSuggestionsEnable(false);
@@ -284,7 +284,7 @@ public class TypingTest {
     }
 
     /**
-     * J25: with the keys within the input window, a tapped suggestion replaces the typed word with itself
+     * With the keys within the input window, a tapped suggestion replaces the typed word with itself
      * and a space, leaving the text after it, and its frequency rises.
      */
     @Test
