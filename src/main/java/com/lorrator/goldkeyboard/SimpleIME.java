@@ -203,8 +203,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     BitmapDrawable globalbg = null;
                     try
                     {
-                        Uri uri;
-                        uri = Uri.parse(strTheme);
+                        Uri uri = Uri.parse(strTheme);
                         // MediaStore.Images.Media.getBitmap decodes the whole image and throws
                         // when the URI can no longer be opened, for example after the file is
                         // deleted; the catch below handles that case.
@@ -371,7 +370,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         mInputConnection = getCurrentInputConnection();
                         showEmoticons();
                     } catch (Exception e) {
-                        Log.d("SimpleIME", "" + e.toString());
+                        Log.d("SimpleIME", e.toString());
                     }
                 }
             });
@@ -382,7 +381,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         }
         catch (Exception e)
         {
-            Log.d("SimpleIME",""+e.toString());
+            Log.d("SimpleIME",e.toString());
         }
         // Reached only after a logged exception; the framework then has no input view to show.
         return null;
@@ -478,11 +477,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     }
 
     /**
-     * Plays feedback for key code i. With no custom sound saved, it uses the platform's key-press
+     * Plays feedback for keyCode. With no custom sound saved, it uses the platform's key-press
      * effects chosen by code. Otherwise it plays a raw resource on a new thread so media setup
      * does not block key handling. Each press makes a new thread and a new MediaPlayer.
      */
-    private void playClick(int i)
+    private void playClick(int keyCode)
     {
         // A null sound name selects the system effects; any non-null name, even one that matches
         // no resource, goes to the media branch.
@@ -496,7 +495,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             {
                 // The space key (-32) gets the spacebar effect, KEYCODE_DONE the return effect,
                 // KEYCODE_DELETE the delete effect, and all other codes the standard click.
-                switch (i) {
+                switch (keyCode) {
                     case -32:
                         mAudioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR);
                         break;
@@ -576,29 +575,29 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
      * Empty: sound and vibration happen in onKey, which fires on release and not on press.
      */
     @Override
-    public void onPress(int i)
+    public void onPress(int primaryCode)
     {
     }
 
     @Override
-    public void onRelease(int i)
+    public void onRelease(int primaryCode)
     {
 
     }
 
     /**
      * Handles every key code in two passes. The first switch takes action keys and layout
-     * switches, sets headled and returns early. Every other code goes through the character
+     * switches, sets handled and returns early. Every other code goes through the character
      * switch, which picks the string to commit and whether currWord grows. That string is then
      * committed according to flag, and the suggestions are refreshed. Each pass has its own catch,
      * so a failure in one key never reaches the framework.
      */
     @Override
-    public void onKey(int i, int[] ints)
+    public void onKey(int primaryCode, int[] keyCodes)
     {
         // True once the first switch has consumed the code; the character mapping and commit below
         // are then skipped.
-        boolean headled = false;
+        boolean handled = false;
 
         try
         {
@@ -611,9 +610,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 vibratePhone();
 
             if(mPrefs.isKeySoundEnable())
-                playClick(i);
+                playClick(primaryCode);
 
-            switch (i)
+            switch (primaryCode)
             {
                 // Enter key: editors that ask for Go, Search or Next get their action through
                 // sendDefaultEditorAction. All others get an Enter press and release, which for a
@@ -624,17 +623,17 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         int myOptions = (getCurrentInputEditorInfo().imeOptions) & EditorInfo.IME_MASK_ACTION;
                         switch (myOptions) {
 
-                            case android.view.inputmethod.EditorInfo.IME_ACTION_GO:
+                            case EditorInfo.IME_ACTION_GO:
                                 sendDefaultEditorAction(true);
                                 break;
-                            case android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH:
+                            case EditorInfo.IME_ACTION_SEARCH:
                                 sendDefaultEditorAction(true);
                                 break;
                             case EditorInfo.IME_ACTION_NEXT:
                                 sendDefaultEditorAction(true);
                                 break;
                             default:
-                                mInputConnection.sendKeyEvent(new KeyEvent(0,KeyEvent.KEYCODE_ENTER));
+                                mInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_ENTER));
                                 mInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_ENTER));
                                 break;
 
@@ -660,7 +659,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",e.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 // Backspace: a DEL key event deletes one character in the editor, and currWord
                 // loses its last character to match. When suggestions are on, they are then
@@ -669,8 +668,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 case Keyboard.KEYCODE_DELETE:
                     try
                     {
-                        KeyEvent delet=new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_DEL);
-                        getCurrentInputConnection().sendKeyEvent(delet);
+                        getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_DEL));
                         mInputConnection.deleteSurroundingText(0, 0);
                         // The length check keeps substring from running on an empty currWord; with
                         // "" the query still runs with an empty prefix.
@@ -692,7 +690,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",e.toString());
                     }
-                    headled = true;
+                    handled = true;
                 break;
                 // Custom space key: it sends a full down and up pair for SPACE and not committed
                 // text, so the editor handles it as a real key press.
@@ -720,7 +718,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",e.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 // Switches to the capitals layout as a lasting choice: flag 0 commits later keys
                 // as typed, and the choice is saved as the last opened keyboard. 888 is 0x378,
@@ -739,7 +737,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",e.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 // Returns to the lowercase base layout and sets flag 2, so the next character is
                 // committed once and flag goes back to 0. 999 is 0x3E7, outside the character
@@ -758,7 +756,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 // Reloads the saved locale's base layout and dictionary in the middle of a field,
                 // then re-queries suggestions for the current word against that dictionary when
@@ -784,7 +782,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -818,7 +816,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -836,7 +834,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
                 case 100:
@@ -850,7 +848,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
                 // Code 1 opens the hindi_qwerty layout and clears flag, so a one-shot capital
@@ -865,7 +863,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
                 // Code 37 is also the '%' character, so a key with code 37 always opens the number
@@ -880,7 +878,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
                 case 850: {
@@ -893,7 +891,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
                 case 750: {
@@ -907,7 +905,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -926,7 +924,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -942,7 +940,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -958,7 +956,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -974,7 +972,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -990,7 +988,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1006,7 +1004,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1024,7 +1022,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1040,7 +1038,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     {
                         Log.d("SimpleIME",ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1057,7 +1055,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1074,7 +1072,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1090,7 +1088,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1106,7 +1104,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1122,7 +1120,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1138,7 +1136,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1154,7 +1152,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1170,7 +1168,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1186,7 +1184,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1203,7 +1201,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1220,7 +1218,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1236,7 +1234,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     } catch (Exception ex) {
                         Log.d("SimpleIME", ex.toString());
                     }
-                    headled = true;
+                    handled = true;
                     break;
                 }
 
@@ -1244,18 +1242,18 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         }
         catch(Exception e)
         {
-            // A failure in any handler above is logged here. headled may already be true, and then
+            // A failure in any handler above is logged here. handled may already be true, and then
             // nothing is committed for this key.
             Log.d("SimpleIME",e.toString());
         }
 
-        if(headled)
+        if(handled)
         {
             return;
         }
 
         // Custom key codes map to the character to commit; letter keys also extend the current word
-        char c = (char) i;
+        char c = (char) primaryCode;
 
         switch (c)
         {
@@ -3514,7 +3512,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             // trim() removes surrounding whitespace from every commit, so a mapping made only of
             // spaces commits an empty string.
             if(flag==0) {
-                mInputConnection.commitText((urduChar+"").trim(),1);
+                mInputConnection.commitText(urduChar.trim(),1);
             }
             else if(flag==1)
             {
@@ -3525,14 +3523,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 mPrefs.setLastOpenedKeyboard("english_first");
 
                 // toUpperCase() uses the default locale's case rules on the whole trimmed string.
-                mInputConnection.commitText((urduChar+"").trim().toUpperCase(),1);
+                mInputConnection.commitText(urduChar.trim().toUpperCase(),1);
                 flag = 0;
             }
             else if(flag==2)
             {
                 // Flag 2 commits exactly as flag 0 does, then sets flag back to 0; it only marks
                 // that the 999 key was the last layout choice.
-                mInputConnection.commitText((urduChar+"").trim(),1);
+                mInputConnection.commitText(urduChar.trim(),1);
                 flag = 0;
             }
 
@@ -3651,9 +3649,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             popupWindow.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
 
                 public void onEmojiconBackspaceClicked(View view) {
-                    KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
-                    // The KeyEvent built on the line above is not passed anywhere; the deletion is
-                    // done entirely by handleBackspace.
                     handleBackspace();
                 }
             });

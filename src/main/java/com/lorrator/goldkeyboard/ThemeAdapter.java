@@ -50,8 +50,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.theme_perview, parent, false);
 
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
